@@ -5,7 +5,6 @@ import java.util.Arrays;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
-import org.aspectj.lang.annotation.Pointcut;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 import org.springframework.core.annotation.Order;
@@ -20,14 +19,9 @@ public class LogAspect {
 
     private static final Logger log = LoggerFactory.getLogger(LogAspect.class);
 
-    @Pointcut("execution(public * *..controller..*(..))"
+    @Around("TraceIdLoggingAspect.controllerMethods()"
             + " && !@annotation(cn.zalnenex.log4j2.annotation.SkipLogAspect)"
             + " && !@within(cn.zalnenex.log4j2.annotation.SkipLogAspect)")
-    public void controllerMethods() {
-        // 空方法，用于定义切入点
-    }
-
-    @Around("controllerMethods()")
     public Object logAround(ProceedingJoinPoint joinPoint) throws Throwable {
         String method = joinPoint.getSignature().getDeclaringTypeName() + "." + joinPoint.getSignature().getName();
         log.info("请求方法: {}, 请求参数: {}", method, Arrays.toString(joinPoint.getArgs()));
