@@ -30,7 +30,7 @@ public class ApplicationReadyListener implements ApplicationListener<Application
             // 获取 Log4j2 的日志存储根目录
             LoggerContext context = (LoggerContext) LogManager.getContext(false);
             Configuration config = context.getConfiguration();
-            String logHome = config.getStrSubstitutor().replace("${LOG_HOME}");
+            String logHome = config.getStrSubstitutor().replace("${LOG_HOME:-}");
 
             if (logHome != null && !logHome.isEmpty()) {
                 // Resolves relative paths such as "./logs" against the working directory.

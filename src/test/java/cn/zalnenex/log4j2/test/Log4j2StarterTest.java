@@ -91,5 +91,8 @@ class Log4j2StarterTest {
                     .contains("前端可以请求的日期格式: [yyyy-MM-dd, ");
         }
         assertThat(new File(home.toFile(), "app.log")).content().contains("应用访问地址");
+
+        start("logging.config=classpath:org/springframework/boot/logging/log4j2/log4j2.xml").close();
+        assertThat(output.getOut()).contains("未配置 LOG_HOME 属性！").doesNotContain("${LOG_HOME}");
     }
 }
